@@ -134,7 +134,8 @@ public class MainActivityTest {
         List<String> pays = sdkLog("pay");
         assertTrue(pays.get(0), pays.get(0).matches("pay order=\\d{10}r1 money=600 rate=10"));
         assertTrue(pays.get(1), pays.get(1).endsWith(" money=100 rate=20"));
-        assertTrue(toast, toast.contains(pays.get(0).substring(10, 22)) && toast.contains("600"));
+        String order = pays.get(0).replaceAll("pay order=(\\S+) .*", "$1");
+        assertTrue(toast, toast.contains(order) && toast.contains("600"));
     }
 
     @Test
