@@ -32,9 +32,9 @@ public class Config {
     //游戏服务器的默认Https端口号
     public final int __HTTPS_PORT__ = 8081;
     //资源加载地址
-    public final String __RES_URL__ = _URL_ROOT_ + "/wwcs/";
+    public final String __RES_URL__ = _URL_ROOT_ + "wwcs/";
     //启动页加载地址
-    public final String __START_RES__ = _URL_ROOT_ + "/";
+    public final String __START_RES__ = _URL_ROOT_;
     //xx_game_id
     public final int xx_GAME_ID = 1014;
 }

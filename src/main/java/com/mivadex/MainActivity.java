@@ -296,6 +296,8 @@ public class MainActivity extends Activity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            Toast.makeText(MainActivity.this, "二次验证：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            WXinSDK.getInstance().logout(mActivity);
                         }
 
                         @Override
@@ -500,8 +502,8 @@ public class MainActivity extends Activity {
 
             loadingViewState = 0;
 
-            rootLayout.removeViewInLayout(launchScreenImageView);
-            rootLayout.removeViewInLayout(btn_login);
+            rootLayout.removeView(launchScreenImageView);
+            rootLayout.removeView(btn_login);
         }
     }
 
