@@ -356,7 +356,7 @@ public class MainActivity extends Activity {
             payParams.setRoleVipLevel(json.optString("vipLevel"));
             payParams.setRoleName(json.optString("username"));
             payParams.setMoney(json.optInt("amount") * 100);
-            payParams.setRate(Integer.valueOf(json.optInt("rate") > 0 ? json.optInt("rate") : 10));
+            payParams.setRate(json.optInt("rate") > 0 ? json.optInt("rate") : 10);
             payParams.setProductDesc(json.optString("desc"));
             payParams.setProductId(json.optString("goodsId"));
             payParams.setProductName("钻石");
@@ -418,7 +418,7 @@ public class MainActivity extends Activity {
         try {
             JSONObject jsonObject = new JSONObject(s);
             /**ReportType: （1:进入游戏,2:升级,3:游戏内置货币变化,4:游戏vip等级变化,5:游戏角色或区服变化）*/
-            Integer type = jsonObject.optInt("type");
+            int type = jsonObject.optInt("type");
             switch (type) {
                 case 1:
                     WXinSDK.getInstance().submitRoleInfo(mActivity, getRoleInfo(1, s));
@@ -477,8 +477,8 @@ public class MainActivity extends Activity {
             btn_login = new ImageView(this);
             Drawable ds = getResources().getDrawable(R.drawable.login);
             btn_login.setImageDrawable(ds);
-            btn_login.setBottom((int) 100);
-            btn_login.setLeft((int) 150);
+            btn_login.setBottom(100);
+            btn_login.setLeft(150);
             btn_login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
