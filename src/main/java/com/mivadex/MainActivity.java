@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -468,15 +467,13 @@ public class MainActivity extends Activity {
             launchScreenImageView.setRight(width);
             launchScreenImageView.setBottom(height);
             //启动页图片
-            Drawable d = getResources().getDrawable(R.drawable.bg);
-            launchScreenImageView.setImageDrawable(d);
+            launchScreenImageView.setImageDrawable(getResources().getDrawable(R.drawable.bg));
             launchScreenImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             loadingViewState = 0;
 
             //登录按钮
             btn_login = new ImageView(this);
-            Drawable ds = getResources().getDrawable(R.drawable.login);
-            btn_login.setImageDrawable(ds);
+            btn_login.setImageDrawable(getResources().getDrawable(R.drawable.login));
             btn_login.setBottom(100);
             btn_login.setLeft(150);
             btn_login.setOnClickListener(new View.OnClickListener() {
