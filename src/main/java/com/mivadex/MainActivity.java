@@ -55,13 +55,13 @@ public class MainActivity extends Activity {
     Config config = new Config();//用对象来存放一些配置
 
     private boolean isSdkInit = false;  //标识SDK是否已经完成初始化
-    private boolean relo = false;
+    private boolean isReloaded = false;
 
     private CallBackListener accountCallback;//SDKcallback回调
 
     private ImageView btn_login;
     private LWCallBackListener realNameCallback;
-    private String urlMian = "https://wpa1.qq.com/YOUR_WPA_ID?_type=wpa&qidian=true";
+    private String customerServiceUrl = "https://wpa1.qq.com/YOUR_WPA_ID?_type=wpa&qidian=true";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,8 +208,8 @@ public class MainActivity extends Activity {
             @Override
             public void callback(String message) {//登录
                 Log.d(TAG, "nativeLogin: ");
-                if (!relo) {
-                    Log.d(TAG, "nativeLogin: " + relo);
+                if (!isReloaded) {
+                    Log.d(TAG, "nativeLogin: " + isReloaded);
                     sdkLogin();
                 } else {
                     if (loginJson != null && !loginJson.isEmpty()) {
@@ -222,7 +222,7 @@ public class MainActivity extends Activity {
         nativeAndroid.setExternalInterface("sdkVipRole", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
-                openBrowser(mActivity, urlMian);
+                openBrowser(mActivity, customerServiceUrl);
             }
         });
         //发起支付
@@ -273,12 +273,12 @@ public class MainActivity extends Activity {
     private void secondaryValidation(String message) {
         try {
             Log.e(TAG, "login: secondary validation");
-            JSONObject josn = new JSONObject(message);
-            final String authorize_code = josn.optString("authorize_code");//授权码
-            final String game_id = josn.optString("xx_game_id");//游戏id
-            final String game_secret = josn.optString("xx_game_secret");//密钥
-            final String channel = josn.optString("channel");//渠道
-            final String ext_info = josn.optString("ext_info");//额外字段
+            JSONObject json = new JSONObject(message);
+            final String authorize_code = json.optString("authorize_code");//授权码
+            final String game_id = json.optString("xx_game_id");//游戏id
+            final String game_secret = json.optString("xx_game_secret");//密钥
+            final String channel = json.optString("channel");//渠道
+            final String ext_info = json.optString("ext_info");//额外字段
             final String times = TimeUtils.unixTime();
             final String ip_str = NetworkUtils.getLocalIpAddress();
             String token_key = "authorize_code=" + authorize_code + "&channel=" + channel + "&ext_info=" + ext_info + "&ip=" + ip_str + "&time=" + times + "&xx_game_id=" + game_id + "&xx_game_secret=" + game_secret;
@@ -524,7 +524,7 @@ public class MainActivity extends Activity {
             Log.d(TAG, "logout success" + isSdkInit);
             //重新启动egret
             nativeAndroid.exitGame();
-            relo = true;
+            isReloaded = true;
             reLoad();
         }
     };
