@@ -266,7 +266,7 @@ public class MainActivity extends Activity {
 
     //调用SDK内的登录方法
     protected void sdkLogin() {
-        Log.e(TAG, "login: isSdkInitFinish=" + "");
+        Log.e(TAG, "login: isSdkInitFinish=");
         WXinSDK.getInstance().login(mActivity, null);
     }
 
